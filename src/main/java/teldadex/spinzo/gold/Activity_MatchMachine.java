@@ -153,7 +153,7 @@ public class  Activity_MatchMachine extends AppCompatActivity{
                                             // after the video is hidden, so closing the ad early
                                             // still grants the spins.
                                             Activity_Limit.editorString("slot", Activity_Limit.SLOT);
-                                            tvSlotLeft.setText("Spin Left : "+Activity_Limit.getSpin());
+                                            tvSlotLeft.setText("Spin Left : "+Activity_Limit.getSlot());
                                             tvSlotLeft.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
                                             tvSlotLeft.setTextColor(getResources().getColor(R.color.black));
                                             myIncent.preload(null);
@@ -165,7 +165,7 @@ public class  Activity_MatchMachine extends AppCompatActivity{
                                     // available.
                                     Toast.makeText(Activity_MatchMachine.this, "Spin Added:Video Ad Not Loaded", Toast.LENGTH_LONG).show();
                                     Activity_Limit.editorString("slot", Activity_Limit.SLOT);
-                                    tvSlotLeft.setText("Spin Left : "+Activity_Limit.getSpin());
+                                    tvSlotLeft.setText("Spin Left : "+Activity_Limit.getSlot());
                                     tvSlotLeft.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
                                     tvSlotLeft.setTextColor(getResources().getColor(R.color.black));
                                 }
@@ -436,7 +436,7 @@ public class  Activity_MatchMachine extends AppCompatActivity{
                                     Toast.makeText(Activity_MatchMachine.this, "More Spin Added Successfully", Toast.LENGTH_SHORT).show();
                                     Activity_Limit.toolbar(activity, getResources().getString(R.string.slotMachine));
                                     Activity_Limit.editorString("slot", Activity_Limit.SLOT);
-                                    tvSlotLeft.setText("Spin Left : "+Activity_Limit.getSpin());
+                                    tvSlotLeft.setText("Spin Left : "+Activity_Limit.getSlot());
                                     tvSlotLeft.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
                                     tvSlotLeft.setTextColor(getResources().getColor(R.color.black));
                                     myIncent.preload(null);
@@ -446,7 +446,7 @@ public class  Activity_MatchMachine extends AppCompatActivity{
                         }else{
                             Toast.makeText(Activity_MatchMachine.this, "Spin Added:Video Ad Not Loaded", Toast.LENGTH_LONG).show();
                             Activity_Limit.editorString("slot", Activity_Limit.SLOT);
-                            tvSlotLeft.setText("Spin Left : "+Activity_Limit.getSpin());
+                            tvSlotLeft.setText("Spin Left : "+Activity_Limit.getSlot());
                             tvSlotLeft.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
                             tvSlotLeft.setTextColor(getResources().getColor(R.color.black));
                         }

@@ -94,15 +94,14 @@ public class Activity_Timer extends Application implements Application.ActivityL
 
     /**
      * Drives the static Activity_Spin.tvTimeLeft, so it must only be started while that view is
-     * set; a one-second run ticks once and then resets the colours.
+     * set; the five-second wait that the "Wait" dialog names, then it resets the colours.
      */
     public static CountDownTimer timerSpin() {
-        return new CountDownTimer(1000, 1000) {
+        return new CountDownTimer(5000, 1000) {
             public void onTick(long millisUntilFinished) {
                 Activity_Spin.tvTimeLeft.getBackground().setColorFilter(getContext().getResources().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
                 Activity_Spin.tvTimeLeft.setTextColor(getContext().getResources().getColor(R.color.white));
-                // The remainder after whole minutes is the seconds field, padded to two digits;
-                // with a one-second timer the first tick gives 999 ms, so "00".
+                // The remainder after whole minutes is the seconds field, padded to two digits.
                 String s = (String.format("%02d", TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))));
                 Activity_Spin.tvTimeLeft.setText("Time Left : " + s);
             }
@@ -116,10 +115,10 @@ public class Activity_Timer extends Application implements Application.ActivityL
     }
 
     /**
-     * Same one-second countdown as timerSpin, but on the static Activity_MatchMachine.tvTimeLeft.
+     * Same five-second countdown as timerSpin, but on the static Activity_MatchMachine.tvTimeLeft.
      */
     public static CountDownTimer timerSlot() {
-        return new CountDownTimer(1000, 1000) {
+        return new CountDownTimer(5000, 1000) {
             public void onTick(long millisUntilFinished) {
                 Activity_MatchMachine.tvTimeLeft.getBackground().setColorFilter(getContext().getResources().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
                 Activity_MatchMachine.tvTimeLeft.setTextColor(getContext().getResources().getColor(R.color.white));
