@@ -40,6 +40,8 @@ public class Activity_Main extends AppCompatActivity {
 
     LinearLayout banner;
     String data;
+    Firebase reference;
+    ValueEventListener bannerListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -172,11 +174,11 @@ public class Activity_Main extends AppCompatActivity {
         Firebase.setAndroidContext(this);
 
         // The banner ad unit id is read from the remote database
-        Firebase firebase = new Firebase("https://banner-config.example/Banner");
+        reference = new Firebase("https://banner-config.example/Banner");
 
-        // A persistent listener: every change to the remote value adds one more banner AdView to
-        // the container, and none are removed.
-        firebase.addValueEventListener(new ValueEventListener() {
+        // A persistent listener, removed when this screen is destroyed: every change to the
+        // remote value replaces the banner AdView in the container.
+        bannerListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The stored value is used as the banner ad unit id.
@@ -186,6 +188,7 @@ public class Activity_Main extends AppCompatActivity {
                 AdView mAdView = new AdView(Activity_Main.this);
                 mAdView.setAdUnitId(data);
 
+                banner.removeAllViews();
                 banner.addView(mAdView);
                 // The size is set before loadAd because an AdView needs both an ad unit id and a
                 // size before it can load.
@@ -213,6 +216,12 @@ public class Activity_Main extends AppCompatActivity {
         else{
             interstitialAd.showAndRender(loadedAd);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        reference.removeEventListener(bannerListener);
+        super.onDestroy();
     }
 
     @Override

@@ -56,6 +56,8 @@ public class  Activity_MatchMachine extends AppCompatActivity{
     int ii=5,iii2=0;
     LinearLayout banner;
     AppLovinIncentivizedInterstitial myIncent;
+    Firebase reference;
+    ValueEventListener bannerListener;
     @Override
     public void onCreate(Bundle savedInstanceState)    {
         super.onCreate(savedInstanceState);
@@ -193,16 +195,17 @@ public class  Activity_MatchMachine extends AppCompatActivity{
     }
     public void fireAds() {
         Firebase.setAndroidContext(this);
-        Firebase ref = new Firebase("https://reels-backend.example/Banner");
-        ref.addValueEventListener(new ValueEventListener() {
+        reference = new Firebase("https://reels-backend.example/Banner");
+        bannerListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 data = dataSnapshot.getValue(String.class);
-                // This runs on every change to the remote value. Each call adds another AdView to
-                // the same container, using the ad unit id read from the snapshot.
+                // This runs on every change to the remote value. Each call replaces the AdView in
+                // the container, using the ad unit id read from the snapshot.
                 banner = (LinearLayout)findViewById(R.id.banner_container);
                 final AdView adView = new AdView(Activity_MatchMachine.this);
                 adView.setAdUnitId(data);
+                banner.removeAllViews();
                 banner.addView(adView);
                 adView.setAdSize(AdSize.BANNER);
                 adView.loadAd(new AdRequest.Builder().build());
@@ -254,9 +257,8 @@ public class  Activity_MatchMachine extends AppCompatActivity{
             btnOk.setText("Add To Wallet");
             btnOk.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // Points are added only when a network is up. The cooldown timer and the
-                    // dialog dismissal below still run when offline, so the reward is lost in that
-                    // case.
+                    // Points are added only when a network is up. Offline, the dialog stays open
+                    // for another tap, and the cooldown timer and dismissal below wait for it.
                     if(isOnline()) {
                         Activity_Limit.addPoint(ii);
                         Activity_Limit.toolbar(activity, getResources().getString(R.string.slotMachine));
@@ -279,6 +281,7 @@ public class  Activity_MatchMachine extends AppCompatActivity{
                         }
                     }else{
                         Toast.makeText(Activity_MatchMachine.this, "Please Check Your Internet", Toast.LENGTH_LONG).show();
+                        return;
                     }
                     // The cooldown starts after every dialog close, and it is what later sets the
                     // timer label that gates spinning.
@@ -493,6 +496,12 @@ public class  Activity_MatchMachine extends AppCompatActivity{
     }
 
     public boolean wheelScrolled = false;
+
+    @Override
+    protected void onDestroy() {
+        reference.removeEventListener(bannerListener);
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

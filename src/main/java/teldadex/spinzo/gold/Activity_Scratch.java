@@ -59,6 +59,8 @@ public class Activity_Scratch extends AppCompatActivity {
     public static LinearLayout llMessage;
 
     int iii3 = 0;
+    Firebase reference;
+    ValueEventListener bannerListener;
 
 
     @Override
@@ -212,8 +214,8 @@ public class Activity_Scratch extends AppCompatActivity {
     public void fireAds() {
         // Banner ad unit id is read from Firebase ////////////
         Firebase.setAndroidContext(this);
-        Firebase reference = new Firebase("https://app-database.example/Banner");
-        reference.addValueEventListener(new ValueEventListener() {
+        reference = new Firebase("https://app-database.example/Banner");
+        bannerListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
@@ -222,6 +224,7 @@ public class Activity_Scratch extends AppCompatActivity {
                 banner = findViewById(R.id.banner_container);
                 AdView mAdView = new AdView(Activity_Scratch.this);
                 mAdView.setAdUnitId(data);
+                banner.removeAllViews();
                 banner.addView(mAdView);
                 mAdView.setAdSize(AdSize.BANNER);
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -245,6 +248,7 @@ public class Activity_Scratch extends AppCompatActivity {
     }
 
     public void dialogScratch(Activity activity, String title, String msg) {
+        final int coins = point;
         try {
             Activity_Limit.musicPlayer(R.raw.dialog);
 
@@ -267,7 +271,7 @@ public class Activity_Scratch extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if (isOnline()) {
-                        Activity_Limit.addPoint(point);
+                        Activity_Limit.addPoint(coins);
 
                         Activity_Limit.toolbar(Activity_Scratch.this.activity, getResources().getString(R.string.scratch));
 
@@ -288,6 +292,7 @@ public class Activity_Scratch extends AppCompatActivity {
 
                     } else {
                         Toast.makeText(Activity_Scratch.this, "Please Check Your Internet", Toast.LENGTH_LONG).show();
+                        return;
                     }
 
                     Activity_Timer.timerScratch().start();
@@ -332,6 +337,12 @@ public class Activity_Scratch extends AppCompatActivity {
         Random r = new Random();
         point = r.nextInt(20) + 1;
         return String.valueOf(point);
+    }
+
+    @Override
+    protected void onDestroy() {
+        reference.removeEventListener(bannerListener);
+        super.onDestroy();
     }
 
     @Override

@@ -28,6 +28,8 @@ public class Activity_Share extends AppCompatActivity {
     public TextView btnInviteFriend;
 
     private InterstitialAd mInterstitialAd;
+    Firebase reference;
+    ValueEventListener bannerListener;
 
 
     @Override
@@ -71,8 +73,8 @@ public class Activity_Share extends AppCompatActivity {
     public void fireAds() {
         //// Below Banner Ads code ///////
         Firebase.setAndroidContext(this);
-        Firebase reference = new Firebase("https://app-database.example/Banner");
-        reference.addValueEventListener(new ValueEventListener() {
+        reference = new Firebase("https://app-database.example/Banner");
+        bannerListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
@@ -81,6 +83,7 @@ public class Activity_Share extends AppCompatActivity {
                 banner = findViewById(R.id.banner_container);
                 AdView mAdView = new AdView(Activity_Share.this);
                 mAdView.setAdUnitId(data);
+                banner.removeAllViews();
                 banner.addView(mAdView);
                 mAdView.setAdSize(AdSize.BANNER);
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -99,6 +102,12 @@ public class Activity_Share extends AppCompatActivity {
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        reference.removeEventListener(bannerListener);
+        super.onDestroy();
     }
 
     @Override

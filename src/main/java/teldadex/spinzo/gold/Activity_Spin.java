@@ -83,6 +83,8 @@ public class Activity_Spin extends AppCompatActivity  {
     String data;
     LinearLayout banner;
     AppLovinIncentivizedInterstitial myIncent;
+    Firebase reference;
+    ValueEventListener bannerListener;
 int iii=0,ii;
 
     @Override
@@ -336,21 +338,22 @@ int iii=0,ii;
     }
 
     /**
-     * Reads the banner ad unit id from the database; each data change adds another AdView to the
+     * Reads the banner ad unit id from the database; each data change replaces the AdView in the
      * banner container.
      */
     public void fireAds(){
         Firebase.setAndroidContext(Activity_Spin.this);
         String url = "https://wheel-demo-db.example/Banner";
-        Firebase firebase = new Firebase(url);
+        reference = new Firebase(url);
 
-        firebase.addValueEventListener(new ValueEventListener() {
+        bannerListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 data = snapshot.getValue(String.class);
                 banner = (LinearLayout) findViewById(R.id.banner_container);
                 AdView adView = new AdView(Activity_Spin.this);
                 adView.setAdUnitId(data);
+                banner.removeAllViews();
                 banner.addView(adView);
                 adView.setAdSize(AdSize.BANNER);
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -449,10 +452,11 @@ int iii=0,ii;
                         }
                     }else {
                         Toast.makeText(Activity_Spin.this,"Please Check Your Internet",Toast.LENGTH_LONG).show();
+                        return;
                     }
 
-                 // The cooldown timer starts whether or not the points were credited, so an
-                 // offline tap still costs the wait.
+                 // The cooldown timer starts once the points are credited; offline, the dialog
+                 // stays open for another tap.
                  Activity_Timer.timerSpin().start();
                     Activity_Limit.bounceClick(btnOk);
                     dialog.dismiss();
@@ -476,6 +480,12 @@ int iii=0,ii;
         NetworkInfo ni = c.getActiveNetworkInfo();
         if(ni != null && ni.isConnectedOrConnecting()) return true;
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        reference.removeEventListener(bannerListener);
+        super.onDestroy();
     }
 
     @Override

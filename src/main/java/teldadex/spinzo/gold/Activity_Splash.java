@@ -24,6 +24,7 @@ public class Activity_Splash extends AppCompatActivity {
      * splash screen has run onCreate, and calling it earlier would throw.
      */
     private static AdmobAds admobAds;
+    private final Handler handler = new Handler();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,7 +56,7 @@ public class Activity_Splash extends AppCompatActivity {
 
             // Splash stays for 3.5 seconds before moving to StartActivity; finish removes it from
             // the back stack so back does not return here.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent=new Intent(Activity_Splash.this,StartActivity.class);
@@ -71,6 +72,11 @@ public class Activity_Splash extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     private void showadmobinterstitial(){
         if (mInterstitialAd.isLoaded()) {

@@ -35,6 +35,8 @@ public class Activity_Wallet extends AppCompatActivity implements View.OnClickLi
     private InterstitialAd mInterstitialAd;
     public Activity activity;
     LinearLayout banner;
+    Firebase reference;
+    ValueEventListener bannerListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -78,19 +80,20 @@ public class Activity_Wallet extends AppCompatActivity implements View.OnClickLi
     // The banner ad unit id is read from the realtime database.
     public void fireAds() {
         Firebase.setAndroidContext(this);
-        Firebase reference = new Firebase("https://sample-app-default-rtdb.firebaseio.example/Banner");
-        reference.addValueEventListener(new ValueEventListener() {
+        reference = new Firebase("https://sample-app-default-rtdb.firebaseio.example/Banner");
+        bannerListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // A non-string value at this node yields null, which is then used as the banner
                 // unit id.
                 data = dataSnapshot.getValue(String.class);
 
-                // Runs on every change of the node, so each update adds another AdView to the
+                // Runs on every change of the node; each update replaces the AdView in the
                 // container.
                 banner = findViewById(R.id.banner_container);
                 AdView mAdView = new AdView(Activity_Wallet.this);
                 mAdView.setAdUnitId(data);
+                banner.removeAllViews();
                 banner.addView(mAdView);
                 AdRequest adRequest = new AdRequest.Builder()
                         .build();
@@ -203,6 +206,12 @@ public class Activity_Wallet extends AppCompatActivity implements View.OnClickLi
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        reference.removeEventListener(bannerListener);
+        super.onDestroy();
     }
 
     @Override

@@ -15,7 +15,7 @@ public class AdmobAds {
     private final InterstitialAd interstitialAd;
 
     public AdmobAds(Activity activity) {
-        interstitialAd = new InterstitialAd(activity);
+        interstitialAd = new InterstitialAd(activity.getApplicationContext());
         interstitialAd.setAdUnitId(activity.getString(R.string.inter_ad_unit_id));
         interstitialAd.setAdListener(new AdListener() {
             @Override

@@ -3,18 +3,22 @@ package teldadex.spinzo.gold;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 
+import com.firebase.client.Firebase;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class NavigationTest extends AppTest {
 
@@ -67,6 +71,23 @@ public class NavigationTest extends AppTest {
             LinearLayout banner = activity.findViewById(R.id.banner_container);
             assertEquals(screen.getName(), 1, banner.getChildCount());
             assertEquals("ca-app-pub-3940256099942544/6300978111", ((AdView) banner.getChildAt(0)).getAdUnitId());
+        }
+    }
+
+    @Test
+    public void closedScreensNoLongerHearTheirBannerNode() {
+        Class<?>[] screens = {Activity_Main.class, Activity_Share.class, Activity_Scratch.class};
+        String[] nodes = {"https://banner-config.example/Banner", "https://app-database.example/Banner", "https://app-database.example/Banner"};
+        for (int i = 0; i < screens.length; i++) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup();
+            idle(0);
+            LinearLayout banner = screen.get().findViewById(R.id.banner_container);
+            View shown = banner.getChildAt(0);
+            screen.pause().stop().destroy();
+            new Firebase(nodes[i]).setValue("ca-app-pub-3940256099942544/6300978111");
+            idle(0);
+            assertEquals(screens[i].getName(), 1, banner.getChildCount());
+            assertSame(shown, banner.getChildAt(0));
         }
     }
 

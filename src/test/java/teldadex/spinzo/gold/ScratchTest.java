@@ -49,6 +49,16 @@ public class ScratchTest extends AppTest {
     }
 
     @Test
+    public void lateTapStillPaysAnnouncedCoins() {
+        Activity_Scratch scratch = open(Activity_Scratch.class);
+        String shown = text(scratch, R.id.free_tvPoint).replace(" Cn", "");
+        stroke(scratch.findViewById(R.id.free_scratchCard), 0, 0.1f, 1, 0.1f, 0, 0.5f, 1, 0.5f, 0, 0.9f, 1, 0.9f);
+        idle(6000);
+        click(dialogWith(R.id.free_btnOk), R.id.free_btnOk);
+        assertEquals(Integer.parseInt(shown), points());
+    }
+
+    @Test
     public void shortStrokeTakesNothing() {
         Activity_Scratch scratch = open(Activity_Scratch.class);
         stroke(scratch.findViewById(R.id.free_scratchCard), 0.1f, 0.1f, 0.3f, 0.2f);
