@@ -111,9 +111,9 @@ public class Activity_Main extends AppCompatActivity {
                 Activity_Limit.bounceClick(free_Wallet);
                 startActivity(new Intent(Activity_Main.this, Activity_Wallet.class));
 
-                // When AdmobAds.g is 0 the splash screen's interstitial path is used; otherwise
-                // the AppLovin ad is shown even if loadedAd is still null.
-                if (AdmobAds.g == 0) {
+                // When AdmobAds.adNetwork is 0 the splash screen's interstitial path is used;
+                // otherwise the AppLovin ad is shown even if loadedAd is still null.
+                if (AdmobAds.adNetwork == 0) {
                     Activity_Splash.loadInterstitialAd();
                 } else {
                     interstitialAd.showAndRender(loadedAd);
@@ -162,11 +162,11 @@ public class Activity_Main extends AppCompatActivity {
         });
 
         // One Animation instance is shared by all four images, so they blink in step.
-        Animation blinkanimz = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
-        img_scratch.startAnimation(blinkanimz);
-        img_spin.startAnimation(blinkanimz);
-        img_slot.startAnimation(blinkanimz);
-        img_share.startAnimation(blinkanimz);
+        Animation blinkAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
+        img_scratch.startAnimation(blinkAnimation);
+        img_spin.startAnimation(blinkAnimation);
+        img_slot.startAnimation(blinkAnimation);
+        img_share.startAnimation(blinkAnimation);
 
     }
 

@@ -53,7 +53,7 @@ public class  Activity_MatchMachine extends AppCompatActivity{
     String data;
     private AppLovinAd loadedAd;
     public Activity activity;
-    int ii=5,iii2=0;
+    int wonCoins=5,resultDialogCount=0;
     LinearLayout banner;
     AppLovinIncentivizedInterstitial myIncent;
     Firebase reference;
@@ -65,7 +65,7 @@ public class  Activity_MatchMachine extends AppCompatActivity{
         getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         activity=this;
         SharedPreferences sp2 = getSharedPreferences("reqflow2", 0);
-        iii2 = sp2.getInt("iii2",0);
+        resultDialogCount = sp2.getInt("iii2",0);
         fireAds();
 
         mInterstitialAd = new InterstitialAd(this);
@@ -236,10 +236,10 @@ public class  Activity_MatchMachine extends AppCompatActivity{
         Activity_Limit.toolbar(activity, getResources().getString(R.string.slotMachine));
     }
     /**
-     * Shows the win dialog. The amount credited is the current ii, not anything parsed from the
+     * Shows the win dialog. The amount credited is the current wonCoins, not anything parsed from the
      * description text.
      */
-    public void dialogSlot(final Activity c, String title, String descrtiption){
+    public void dialogSlot(final Activity c, String title, String description){
         try {
             Activity_Limit.musicPlayer(R.raw.dialog);
             LayoutInflater inflater = LayoutInflater.from(c);
@@ -253,14 +253,14 @@ public class  Activity_MatchMachine extends AppCompatActivity{
             final TextView tvDescription=(TextView) subView.findViewById(R.id.tvDescription);
             final TextView btnOk=(TextView) subView.findViewById(R.id.free_btnOk);
             tvTitle.setText(title);
-            tvDescription.setText(descrtiption);
+            tvDescription.setText(description);
             btnOk.setText("Add To Wallet");
             btnOk.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Points are added only when a network is up. Offline, the dialog stays open
                     // for another tap, and the cooldown timer and dismissal below wait for it.
                     if(isOnline()) {
-                        Activity_Limit.addPoint(ii);
+                        Activity_Limit.addPoint(wonCoins);
                         Activity_Limit.toolbar(activity, getResources().getString(R.string.slotMachine));
 
 
@@ -270,9 +270,9 @@ public class  Activity_MatchMachine extends AppCompatActivity{
                             Intent i = new Intent(Activity_MatchMachine.this, RefreshActivity.class);
                             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(i);
-                            // When AdmobAds.g is 0, the ad comes from Activity_Splash. Any other
-                            // value shows the AppLovin interstitial.
-                            if(AdmobAds.g==0) {
+                            // When AdmobAds.adNetwork is 0, the ad comes from Activity_Splash. Any
+                            // other value shows the AppLovin interstitial.
+                            if(AdmobAds.adNetwork==0) {
                                 Activity_Splash.loadInterstitialAd();
                             }else {
                                 interstitialAd.showAndRender(loadedAd);
@@ -290,13 +290,13 @@ public class  Activity_MatchMachine extends AppCompatActivity{
                     alertDialog.dismiss();
                 }
             });
-            // iii2 is incremented and written under "reqflow2" each time a result dialog is built.
+            // resultDialogCount is incremented and written under "reqflow2" each time a result dialog is built.
             // The synchronous commit means the value is written before this returns.
             SharedPreferences sp = getSharedPreferences("reqflow2", 0);
-            SharedPreferences.Editor Ed=sp.edit();
-            iii2=iii2+1;
-            Ed.putInt("iii2",iii2);
-            Ed.commit();
+            SharedPreferences.Editor editor=sp.edit();
+            resultDialogCount=resultDialogCount+1;
+            editor.putInt("iii2",resultDialogCount);
+            editor.commit();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -342,7 +342,7 @@ public class  Activity_MatchMachine extends AppCompatActivity{
                     Intent i = new Intent(Activity_MatchMachine.this, RefreshActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(i);
-                    if(AdmobAds.g==0) {
+                    if(AdmobAds.adNetwork==0) {
                         Activity_Splash.loadInterstitialAd();
                     }else {
                         interstitialAd.showAndRender(loadedAd);
@@ -355,10 +355,10 @@ public class  Activity_MatchMachine extends AppCompatActivity{
             }
         });
         SharedPreferences sp = getSharedPreferences("reqflow2", 0);
-        SharedPreferences.Editor Ed=sp.edit();
-        iii2=iii2+1;
-        Ed.putInt("iii2",iii2);
-        Ed.commit();
+        SharedPreferences.Editor editor=sp.edit();
+        resultDialogCount=resultDialogCount+1;
+        editor.putInt("iii2",resultDialogCount);
+        editor.commit();
     }
     private Activity_WheelView.OnWheelChangedListener changedListener = new Activity_WheelView.OnWheelChangedListener() {
         @Override
@@ -383,19 +383,19 @@ public class  Activity_MatchMachine extends AppCompatActivity{
             // 3 stops. If all three items match the reward is 10. If any two match it is 5.
             // Otherwise the player gets the "better luck" dialog.
             if(n1 == n2 && n1 == n3){
-                // ii is kept in a field because the Add To Wallet handler in dialogSlot reads it
-                // later, when the button is tapped.
-                ii=10;
-                dialogSlot(activity, "Congratulations", "You got "+ii+" coins!");
+                // wonCoins is kept in a field because the Add To Wallet handler in dialogSlot reads
+                // it later, when the button is tapped.
+                wonCoins=10;
+                dialogSlot(activity, "Congratulations", "You got "+wonCoins+" coins!");
             }else if(n1 == n2 ){
-                ii=5;
-                dialogSlot(activity, "Congratulations", "You got "+ii+" coins!");
+                wonCoins=5;
+                dialogSlot(activity, "Congratulations", "You got "+wonCoins+" coins!");
             }else if(n1 == n3 ){
-                ii=5;
-                dialogSlot(activity, "Congratulations", "You got "+ii+" coins!");
+                wonCoins=5;
+                dialogSlot(activity, "Congratulations", "You got "+wonCoins+" coins!");
             }else if(n2 == n3 ){
-                ii=5;
-                dialogSlot(activity, "Congratulations", "You got "+ii+" coins!");
+                wonCoins=5;
+                dialogSlot(activity, "Congratulations", "You got "+wonCoins+" coins!");
             }else{
                 dialogBetterLuck();
             }
@@ -473,7 +473,7 @@ public class  Activity_MatchMachine extends AppCompatActivity{
 
     private void initWheel(int id) {
         Activity_WheelView wheel = getWheel(id);
-        wheel.setViewAdapter(new SlotMachineAdapterEarnEarn(this));
+        wheel.setViewAdapter(new SlotMachineAdapter(this));
         // Math.random()*10 gives a start index from 0 to 9. The adapter has 5 items and the wheel
         // is cyclic, so that range covers all of them.
         wheel.setCurrentItem((int)(Math.random()*10));
@@ -520,7 +520,7 @@ public class  Activity_MatchMachine extends AppCompatActivity{
      * Supplies the five reel symbols as 130x130 bitmaps, held through soft references so they can
      * be reclaimed under memory pressure.
      */
-    private class SlotMachineAdapterEarnEarn extends Activity_Spin_Adapter {
+    private class SlotMachineAdapter extends Activity_Spin_Adapter {
         public final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(130, 130);
 
         private final int items[] = new int[] {
@@ -536,7 +536,7 @@ public class  Activity_MatchMachine extends AppCompatActivity{
 
         private Context context;
 
-        public SlotMachineAdapterEarnEarn(Context context) {
+        public SlotMachineAdapter(Context context) {
             this.context = context;
             images = new ArrayList<SoftReference<Bitmap>>(items.length);
             for (int id : items) {

@@ -58,7 +58,7 @@ public class Activity_Scratch extends AppCompatActivity {
     public static TextView tvMessage, btnWatch;
     public static LinearLayout llMessage;
 
-    int iii3 = 0;
+    int resultDialogCount = 0;
     Firebase reference;
     ValueEventListener bannerListener;
 
@@ -72,7 +72,7 @@ public class Activity_Scratch extends AppCompatActivity {
 
         activity = this;
 
-        iii3 = getSharedPreferences("reqflow3", MODE_PRIVATE).getInt("iii3", 0);
+        resultDialogCount = getSharedPreferences("reqflow3", MODE_PRIVATE).getInt("iii3", 0);
 
         fireAds();
 
@@ -282,7 +282,7 @@ public class Activity_Scratch extends AppCompatActivity {
                             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(i);
 
-                            if (AdmobAds.g == 0) {
+                            if (AdmobAds.adNetwork == 0) {
                                 Activity_Splash.loadInterstitialAd();
                             } else {
                                 interstitialAd.showAndRender(loadedAd);
@@ -303,10 +303,10 @@ public class Activity_Scratch extends AppCompatActivity {
                 }
 
             });
-            iii3++;
-            SharedPreferences.Editor aEdit3 = getSharedPreferences("reqflow3", MODE_PRIVATE).edit();
-            aEdit3.putInt("iii3", iii3);
-            aEdit3.commit();
+            resultDialogCount++;
+            SharedPreferences.Editor editor = getSharedPreferences("reqflow3", MODE_PRIVATE).edit();
+            editor.putInt("iii3", resultDialogCount);
+            editor.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

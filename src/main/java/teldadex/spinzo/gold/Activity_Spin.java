@@ -85,7 +85,7 @@ public class Activity_Spin extends AppCompatActivity  {
     AppLovinIncentivizedInterstitial myIncent;
     Firebase reference;
     ValueEventListener bannerListener;
-int iii=0,ii;
+int resultDialogCount=0,wonCoins;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -108,7 +108,7 @@ int iii=0,ii;
         });
 
         SharedPreferences sharedPreferences=getSharedPreferences("reqflow",0);
-        iii=sharedPreferences.getInt("iii",0);
+        resultDialogCount=sharedPreferences.getInt("iii",0);
 
         AppLovinSdk.initializeSdk(Activity_Spin.this);
  myIncent=AppLovinIncentivizedInterstitial.create(activity);
@@ -245,8 +245,8 @@ int iii=0,ii;
                                 // The wheel turns clockwise, so the sector under a fixed pointer
                                 // is at 360 minus the final angle; e.g. degree 7100 leaves 260,
                                 // giving 100 and label "04".
-                                try {ii=Integer.parseInt(Activity_Spin.this.getSector(360 - (degree % 360)));
-                                } catch (NumberFormatException ignored) {ii=1;}
+                                try {wonCoins=Integer.parseInt(Activity_Spin.this.getSector(360 - (degree % 360)));
+                                } catch (NumberFormatException ignored) {wonCoins=1;}
 
                                 // Spin counts are stored as strings, so both must hold integer
                                 // text or parseInt throws inside the animation callback.
@@ -318,7 +318,7 @@ int iii=0,ii;
 
 
 
-                                dialogSpin(ii);
+                                dialogSpin(wonCoins);
                                 // Cleared only after the result dialog is built, which keeps back
                                 // navigation blocked for the whole spin.
                                 isRunning = false;
@@ -409,7 +409,7 @@ int iii=0,ii;
         return text;
     }
 
-    public void dialogSpin (int i){
+    public void dialogSpin (int coins){
         try {
             //Music Winner
             Activity_Limit.musicPlayer(R.raw.dialog);
@@ -427,15 +427,15 @@ int iii=0,ii;
             TextView btnOk = (TextView) dialog_view.findViewById(R.id.free_btnOk);
 
             tvTitle.setText("Congratulations");
-            tvDescription.setText("You got " + i + " coins!");
+            tvDescription.setText("You got " + coins + " coins!");
             btnOk.setText("Add To Wallet");
 
             btnOk.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
                     if (isOnline()){
-                        // Adds ii, the field from the last spin, not the parameter i; the two hold
-                        // the same value only because dialogSpin is called with ii.
-                        Activity_Limit.addPoint(ii);
+                        // Adds wonCoins, the field from the last spin, not the parameter coins; the
+                        // two hold the same value only because dialogSpin is called with wonCoins.
+                        Activity_Limit.addPoint(wonCoins);
                         Activity_Limit.toolbar(activity,getResources().getString(R.string.luckySpinner));
                         // Moving on through RefreshActivity happens only while spins remain; at
                         // zero the user stays on this screen.
@@ -443,7 +443,7 @@ int iii=0,ii;
                             Intent intent = new Intent(Activity_Spin.this, RefreshActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
-                            if (AdmobAds.g==0){
+                            if (AdmobAds.adNetwork==0){
                                 Activity_Splash.loadInterstitialAd();
                             }else{
                                 interstitialAd.showAndRender(loadedAd);
@@ -464,10 +464,10 @@ int iii=0,ii;
             });
             // Counts result dialogs shown, persisted under "reqflow"/"iii" so it survives
             // restarts; commit writes synchronously.
-            iii++;
+            resultDialogCount++;
             SharedPreferences sharedPreferences1=getSharedPreferences("reqflow", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor=sharedPreferences1.edit();
-            editor.putInt("iii",iii);
+            editor.putInt("iii",resultDialogCount);
             editor.commit();
 
         } catch (Exception e) { e.printStackTrace(); }

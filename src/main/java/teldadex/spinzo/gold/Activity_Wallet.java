@@ -139,7 +139,7 @@ public class Activity_Wallet extends AppCompatActivity implements View.OnClickLi
                         edtCoins.setError("Enter Correct Coins");
                     }
                 } else {
-                    showRewardDiall();
+                    showMinimumCoinsDial();
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -184,7 +184,7 @@ public class Activity_Wallet extends AppCompatActivity implements View.OnClickLi
      * Shown when the balance is under 50000; it takes the same name entry but only reports the
      * minimum and changes no points.
      */
-    private void showRewardDiall() {
+    private void showMinimumCoinsDial() {
         final Dialog mDial = new Dialog(Activity_Wallet.this);
         mDial.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDial.setContentView(R.layout.walletentry_activity);

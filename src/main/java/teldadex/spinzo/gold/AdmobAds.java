@@ -11,7 +11,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class AdmobAds {
     /** The network the screens use: 0 for AdMob through this class, any other value AppLovin. */
-    public static int g = 0;
+    public static int adNetwork = 0;
     private final InterstitialAd interstitialAd;
 
     public AdmobAds(Activity activity) {
