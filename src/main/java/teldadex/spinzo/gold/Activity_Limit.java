@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
@@ -118,7 +117,7 @@ public class Activity_Limit {
         LayoutInflater inflater = LayoutInflater.from(activity);
         // Passing the content root with attachToRoot false keeps the root's layout params without
         // adding the view to the activity.
-        final View dialogView = inflater.inflate(R.layout.winpoints_activity, (ViewGroup) activity.findViewById(android.R.id.content), false);
+        final View dialogView = inflater.inflate(R.layout.winpoints_activity, activity.findViewById(android.R.id.content), false);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(dialogView);

@@ -184,7 +184,7 @@ public class Activity_Main extends AppCompatActivity {
                 // The stored value is used as the banner ad unit id.
                 data = dataSnapshot.getValue(String.class);
 
-                banner = (LinearLayout) findViewById(R.id.banner_container);
+                banner = findViewById(R.id.banner_container);
                 AdView mAdView = new AdView(Activity_Main.this);
                 mAdView.setAdUnitId(data);
 

@@ -64,8 +64,7 @@ public class  Activity_MatchMachine extends AppCompatActivity{
         setContentView(R.layout.matchmachine_activity);
         getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         activity=this;
-        SharedPreferences sp2 = getSharedPreferences("reqflow2", 0);
-        resultDialogCount = sp2.getInt("iii2",0);
+        resultDialogCount = getSharedPreferences("reqflow2", MODE_PRIVATE).getInt("iii2",0);
         fireAds();
 
         mInterstitialAd = new InterstitialAd(this);
@@ -99,11 +98,10 @@ public class  Activity_MatchMachine extends AppCompatActivity{
         interstitialAd = AppLovinInterstitialAd.create(AppLovinSdk.getInstance( this ), this);
 
         Activity_Limit.toolbar(activity, getResources().getString(R.string.slotMachine));
-        tvSlotLeft = (TextView) findViewById(R.id.free_tvSlotLeft);
-        tvTimeLeft = (TextView) findViewById(R.id.free_tvTimeLeft);
-        btnSpin = (TextView) findViewById(R.id.free_btnSpin);
-        String x=Activity_Limit.getSlot();
-        tvSlotLeft.setText("Spin Left : "+x);
+        tvSlotLeft = findViewById(R.id.free_tvSlotLeft);
+        tvTimeLeft = findViewById(R.id.free_tvTimeLeft);
+        btnSpin = findViewById(R.id.free_btnSpin);
+        tvSlotLeft.setText("Spin Left : "+Activity_Limit.getSlot());
         tvTimeLeft.setText("Time Left : 00");
         if(Activity_Limit.getSlot().equals("0")){
             tvSlotLeft.getBackground().setColorFilter(getResources().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
@@ -125,15 +123,15 @@ public class  Activity_MatchMachine extends AppCompatActivity{
                     if(Activity_Limit.getSlot().equals("0")){
 
                         LayoutInflater inflater = LayoutInflater.from(activity);
-                        View subView = inflater.inflate(R.layout.spinleft_activity, (ViewGroup) activity.findViewById(android.R.id.content), false);
+                        View subView = inflater.inflate(R.layout.spinleft_activity, activity.findViewById(android.R.id.content), false);
 
                         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setView(subView);
                         final AlertDialog alertDialog = builder.create();
                         alertDialog.setCancelable(false);
                         alertDialog.show();
-                        TextView btnWatch=(TextView) subView.findViewById(R.id.free_btnWatch);
-                        TextView btnLetter=(TextView) subView.findViewById(R.id.free_btnLetter);
+                        TextView btnWatch=subView.findViewById(R.id.free_btnWatch);
+                        TextView btnLetter=subView.findViewById(R.id.free_btnLetter);
                         btnWatch.setOnClickListener(new View.OnClickListener() {
 
                             @Override
@@ -202,7 +200,7 @@ public class  Activity_MatchMachine extends AppCompatActivity{
                 data = dataSnapshot.getValue(String.class);
                 // This runs on every change to the remote value. Each call replaces the AdView in
                 // the container, using the ad unit id read from the snapshot.
-                banner = (LinearLayout)findViewById(R.id.banner_container);
+                banner = findViewById(R.id.banner_container);
                 final AdView adView = new AdView(Activity_MatchMachine.this);
                 adView.setAdUnitId(data);
                 banner.removeAllViews();
@@ -243,15 +241,15 @@ public class  Activity_MatchMachine extends AppCompatActivity{
         try {
             Activity_Limit.musicPlayer(R.raw.dialog);
             LayoutInflater inflater = LayoutInflater.from(c);
-            View subView = inflater.inflate(R.layout.winpoints_activity, (ViewGroup) c.findViewById(android.R.id.content), false);
+            View subView = inflater.inflate(R.layout.winpoints_activity, c.findViewById(android.R.id.content), false);
             final AlertDialog.Builder builder = new AlertDialog.Builder(c);
             builder.setView(subView);
             final AlertDialog alertDialog = builder.create();
             alertDialog.setCancelable(false);
             alertDialog.show();
-            final TextView tvTitle=(TextView) subView.findViewById(R.id.free_tvTitle);
-            final TextView tvDescription=(TextView) subView.findViewById(R.id.tvDescription);
-            final TextView btnOk=(TextView) subView.findViewById(R.id.free_btnOk);
+            final TextView tvTitle=subView.findViewById(R.id.free_tvTitle);
+            final TextView tvDescription=subView.findViewById(R.id.tvDescription);
+            final TextView btnOk=subView.findViewById(R.id.free_btnOk);
             tvTitle.setText(title);
             tvDescription.setText(description);
             btnOk.setText("Add To Wallet");
@@ -292,8 +290,7 @@ public class  Activity_MatchMachine extends AppCompatActivity{
             });
             // resultDialogCount is incremented and written under "reqflow2" each time a result dialog is built.
             // The synchronous commit means the value is written before this returns.
-            SharedPreferences sp = getSharedPreferences("reqflow2", 0);
-            SharedPreferences.Editor editor=sp.edit();
+            SharedPreferences.Editor editor=getSharedPreferences("reqflow2", MODE_PRIVATE).edit();
             resultDialogCount=resultDialogCount+1;
             editor.putInt("iii2",resultDialogCount);
             editor.commit();
@@ -325,15 +322,15 @@ public class  Activity_MatchMachine extends AppCompatActivity{
     public void dialogBetterLuck(){
         Activity_Limit.musicPlayer(R.raw.dialog);
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View subView = inflater.inflate(R.layout.winpoints_activity, (ViewGroup) activity.findViewById(android.R.id.content), false);
+        View subView = inflater.inflate(R.layout.winpoints_activity, activity.findViewById(android.R.id.content), false);
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(subView);
         final AlertDialog alertDialog = builder.create();
         alertDialog.setCancelable(false);
         alertDialog.show();
-        final TextView tvTitle=(TextView) subView.findViewById(R.id.free_tvTitle);
-        final TextView tvDescription=(TextView) subView.findViewById(R.id.tvDescription);
-        final TextView btnOk=(TextView) subView.findViewById(R.id.free_btnOk);
+        final TextView tvTitle=subView.findViewById(R.id.free_tvTitle);
+        final TextView tvDescription=subView.findViewById(R.id.tvDescription);
+        final TextView btnOk=subView.findViewById(R.id.free_btnOk);
         tvTitle.setText("Ooops");
         tvDescription.setText("Better luck next time!");
         btnOk.setOnClickListener(new View.OnClickListener() {
@@ -354,8 +351,7 @@ public class  Activity_MatchMachine extends AppCompatActivity{
                 alertDialog.dismiss();
             }
         });
-        SharedPreferences sp = getSharedPreferences("reqflow2", 0);
-        SharedPreferences.Editor editor=sp.edit();
+        SharedPreferences.Editor editor=getSharedPreferences("reqflow2", MODE_PRIVATE).edit();
         resultDialogCount=resultDialogCount+1;
         editor.putInt("iii2",resultDialogCount);
         editor.commit();
@@ -406,23 +402,22 @@ public class  Activity_MatchMachine extends AppCompatActivity{
             int count = Integer.parseInt(Activity_Limit.getSlotCount())+1;
             Activity_Limit.editorString("slot", String.valueOf(Integer.parseInt(Activity_Limit.getSlot())-1));
             Activity_Limit.editorString("slotCount", String.valueOf(count));
-            String x=Activity_Limit.getSlot();
-            tvSlotLeft.setText("Spin Left : "+x);
+            tvSlotLeft.setText("Spin Left : "+Activity_Limit.getSlot());
             // When this spin used up the last one, the player is offered a video to refill the
             // spins. The counter background also turns red, the same as onCreate does at zero.
             if(Activity_Limit.getSlot().equals("0")){
 
 
                 LayoutInflater inflater = LayoutInflater.from(activity);
-                View subView = inflater.inflate(R.layout.spinleft_activity, (ViewGroup) activity.findViewById(android.R.id.content), false);
+                View subView = inflater.inflate(R.layout.spinleft_activity, activity.findViewById(android.R.id.content), false);
 
                 final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setView(subView);
                 final AlertDialog alertDialog = builder.create();
                 alertDialog.setCancelable(false);
                 alertDialog.show();
-                TextView btnWatch=(TextView) subView.findViewById(R.id.free_btnWatch);
-                TextView btnLetter=(TextView) subView.findViewById(R.id.free_btnLetter);
+                TextView btnWatch=subView.findViewById(R.id.free_btnWatch);
+                TextView btnLetter=subView.findViewById(R.id.free_btnLetter);
                 btnWatch.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -468,7 +463,7 @@ public class  Activity_MatchMachine extends AppCompatActivity{
     };
 
     public Activity_WheelView getWheel(int id) {
-        return (Activity_WheelView) findViewById(id);
+        return findViewById(id);
     }
 
     private void initWheel(int id) {

@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -252,7 +251,7 @@ public class Activity_Scratch extends AppCompatActivity {
         try {
             Activity_Limit.musicPlayer(R.raw.dialog);
 
-            final View promptView = LayoutInflater.from(activity).inflate(R.layout.winpoints_activity, (ViewGroup) activity.findViewById(android.R.id.content), false);
+            final View promptView = LayoutInflater.from(activity).inflate(R.layout.winpoints_activity, activity.findViewById(android.R.id.content), false);
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
             alertDialogBuilder.setView(promptView);
             final AlertDialog alertD = alertDialogBuilder.create();

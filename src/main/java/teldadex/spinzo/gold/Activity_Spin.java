@@ -12,7 +12,6 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
@@ -107,8 +106,7 @@ int resultDialogCount=0,wonCoins;
             }
         });
 
-        SharedPreferences sharedPreferences=getSharedPreferences("reqflow",0);
-        resultDialogCount=sharedPreferences.getInt("iii",0);
+        resultDialogCount=getSharedPreferences("reqflow",Context.MODE_PRIVATE).getInt("iii",0);
 
         AppLovinSdk.initializeSdk(Activity_Spin.this);
  myIncent=AppLovinIncentivizedInterstitial.create(activity);
@@ -128,11 +126,11 @@ int resultDialogCount=0,wonCoins;
 
         Activity_Limit.toolbar(activity,getResources().getString(R.string.luckySpinner));
 
-        imgWheel = (ImageView) findViewById(R.id.free_imgWheel);
-        btnSpin = (ImageView) findViewById(R.id.tapspin);
+        imgWheel = findViewById(R.id.free_imgWheel);
+        btnSpin = findViewById(R.id.tapspin);
 
-        tvSpinLeft = (TextView) findViewById(R.id.free_tvSpinLeft);
-        tvTimeLeft = (TextView) findViewById(R.id.free_tvTimeLeft);
+        tvSpinLeft = findViewById(R.id.free_tvSpinLeft);
+        tvTimeLeft = findViewById(R.id.free_tvTimeLeft);
 
         tvSpinLeft.setText("Spin Left : "+ Activity_Limit.getSpin());
         tvTimeLeft.setText("Time Left : 00");
@@ -158,15 +156,15 @@ int resultDialogCount=0,wonCoins;
                 }else {
                     if (Activity_Limit.getSpin().equals("0")){
                         //Dialog Free Spin
-                        View dialog_view = LayoutInflater.from(Activity_Spin.this.activity).inflate(R.layout.spinleft_activity, (ViewGroup)Activity_Spin.this.activity.findViewById(android.R.id.content), false);
-                        AlertDialog.Builder builder = new AlertDialog.Builder(Activity_Spin.this.activity);
+                        View dialog_view = LayoutInflater.from(activity).inflate(R.layout.spinleft_activity, activity.findViewById(android.R.id.content), false);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setView(dialog_view);
                         final AlertDialog dialog = builder.create();
                         dialog.setCancelable(false);
                         dialog.show();
 
-                        TextView btnWatch = (TextView) dialog_view.findViewById(R.id.free_btnWatch);
-                        TextView btnLetter = (TextView) dialog_view.findViewById(R.id.free_btnLetter);
+                        TextView btnWatch = dialog_view.findViewById(R.id.free_btnWatch);
+                        TextView btnLetter = dialog_view.findViewById(R.id.free_btnLetter);
 
                         btnWatch.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -177,7 +175,7 @@ int resultDialogCount=0,wonCoins;
                                 // still not ready the spin is granted without it.
                                 myIncent.preload(null);
                                 if (myIncent.isAdReadyToDisplay()){
-                                    myIncent.show(Activity_Spin.this.activity, null, null, new AppLovinAdDisplayListener() {
+                                    myIncent.show(activity, null, null, new AppLovinAdDisplayListener() {
                                         @Override
                                         public void adDisplayed(AppLovinAd appLovinAd) {
 
@@ -261,15 +259,15 @@ int resultDialogCount=0,wonCoins;
                                 //Resetting Spin
                                 if (Activity_Limit.getSpin().equals("0")){
                                     //Dialog Free Spin
-                                    View dialog_view = LayoutInflater.from(Activity_Spin.this.activity).inflate(R.layout.spinleft_activity, (ViewGroup)Activity_Spin.this.activity.findViewById(android.R.id.content), false);
-                                    AlertDialog.Builder builder = new AlertDialog.Builder(Activity_Spin.this.activity);
+                                    View dialog_view = LayoutInflater.from(activity).inflate(R.layout.spinleft_activity, activity.findViewById(android.R.id.content), false);
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                     builder.setView(dialog_view);
                                     final AlertDialog dialog = builder.create();
                                     dialog.setCancelable(false);
                                     dialog.show();
 
-                                    TextView btnWatch = (TextView) dialog_view.findViewById(R.id.free_btnWatch);
-                                    TextView btnLetter = (TextView) dialog_view.findViewById(R.id.free_btnLetter);
+                                    TextView btnWatch = dialog_view.findViewById(R.id.free_btnWatch);
+                                    TextView btnLetter = dialog_view.findViewById(R.id.free_btnLetter);
 
                                     btnWatch.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -277,7 +275,7 @@ int resultDialogCount=0,wonCoins;
                                             dialog.dismiss();
 
                                             if (myIncent.isAdReadyToDisplay()){
-                                                myIncent.show(Activity_Spin.this.activity, null, null, new AppLovinAdDisplayListener() {
+                                                myIncent.show(activity, null, null, new AppLovinAdDisplayListener() {
                                                     @Override
                                                     public void adDisplayed(AppLovinAd appLovinAd) {
 
@@ -343,14 +341,13 @@ int resultDialogCount=0,wonCoins;
      */
     public void fireAds(){
         Firebase.setAndroidContext(Activity_Spin.this);
-        String url = "https://wheel-demo-db.example/Banner";
-        reference = new Firebase(url);
+        reference = new Firebase("https://wheel-demo-db.example/Banner");
 
         bannerListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 data = snapshot.getValue(String.class);
-                banner = (LinearLayout) findViewById(R.id.banner_container);
+                banner = findViewById(R.id.banner_container);
                 AdView adView = new AdView(Activity_Spin.this);
                 adView.setAdUnitId(data);
                 banner.removeAllViews();
@@ -415,16 +412,16 @@ int resultDialogCount=0,wonCoins;
             Activity_Limit.musicPlayer(R.raw.dialog);
 
             //Dialog Spin
-            View dialog_view = LayoutInflater.from(Activity_Spin.this.activity).inflate(R.layout.winpoints_activity, (ViewGroup)Activity_Spin.this.activity.findViewById(android.R.id.content), false);
-            AlertDialog.Builder builder = new AlertDialog.Builder(Activity_Spin.this.activity);
+            View dialog_view = LayoutInflater.from(activity).inflate(R.layout.winpoints_activity, activity.findViewById(android.R.id.content), false);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setView(dialog_view);
             final AlertDialog dialog = builder.create();
             dialog.setCancelable(false);
             dialog.show();
 
-            TextView tvTitle = (TextView) dialog_view.findViewById(R.id.free_tvTitle);
-            TextView tvDescription = (TextView) dialog_view.findViewById(R.id.tvDescription);
-            TextView btnOk = (TextView) dialog_view.findViewById(R.id.free_btnOk);
+            TextView tvTitle = dialog_view.findViewById(R.id.free_tvTitle);
+            TextView tvDescription = dialog_view.findViewById(R.id.tvDescription);
+            TextView btnOk = dialog_view.findViewById(R.id.free_btnOk);
 
             tvTitle.setText("Congratulations");
             tvDescription.setText("You got " + coins + " coins!");
@@ -465,8 +462,7 @@ int resultDialogCount=0,wonCoins;
             // Counts result dialogs shown, persisted under "reqflow"/"iii" so it survives
             // restarts; commit writes synchronously.
             resultDialogCount++;
-            SharedPreferences sharedPreferences1=getSharedPreferences("reqflow", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor=sharedPreferences1.edit();
+            SharedPreferences.Editor editor=getSharedPreferences("reqflow", Context.MODE_PRIVATE).edit();
             editor.putInt("iii",resultDialogCount);
             editor.commit();
 

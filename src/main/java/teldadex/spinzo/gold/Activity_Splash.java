@@ -32,7 +32,7 @@ public class Activity_Splash extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        ProgressBar progressBar=(ProgressBar) findViewById(R.id.spin_kit);
+        ProgressBar progressBar=findViewById(R.id.spin_kit);
         FoldingCube foldingCube=new FoldingCube();
         progressBar.setIndeterminateDrawable(foldingCube);
         MobileAds.initialize(this, new OnInitializationCompleteListener() {

@@ -65,14 +65,12 @@ public class Activity_Wallet extends AppCompatActivity implements View.OnClickLi
 
         btnRedeem = findViewById(R.id.free_btnRedeem);
 
-        tvPoint.setText("" + Activity_Limit.getPoints());
+        tvPoint.setText(Activity_Limit.getPoints());
 
         // Points are stored as a string; 50000 points divided by 1000 shows "50.0". A non-numeric
         // value throws here and onCreate fails.
         rupees = Double.parseDouble(Activity_Limit.getPoints());
-        String string = String.valueOf(rupees / 1000);
-
-        free_tvRupee.setText(string);
+        free_tvRupee.setText(String.valueOf(rupees / 1000));
 
         btnRedeem.setOnClickListener(this);
     }
