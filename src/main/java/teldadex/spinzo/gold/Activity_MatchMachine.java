@@ -234,8 +234,8 @@ public class  Activity_MatchMachine extends AppCompatActivity{
         Activity_Limit.toolbar(activity, getResources().getString(R.string.slotMachine));
     }
     /**
-     * Shows the win dialog. The amount credited is the current wonCoins, not anything parsed from the
-     * description text.
+     * Shows the win dialog. The amount credited is the current wonCoins, not anything parsed from
+     * the description text.
      */
     public void dialogSlot(final Activity c, String title, String description){
         try {
@@ -288,8 +288,9 @@ public class  Activity_MatchMachine extends AppCompatActivity{
                     alertDialog.dismiss();
                 }
             });
-            // resultDialogCount is incremented and written under "reqflow2" each time a result dialog is built.
-            // The synchronous commit means the value is written before this returns.
+            // resultDialogCount is incremented and written under "reqflow2" each time a result
+            // dialog is built. The synchronous commit means the value is written before this
+            // returns.
             SharedPreferences.Editor editor=getSharedPreferences("reqflow2", MODE_PRIVATE).edit();
             resultDialogCount=resultDialogCount+1;
             editor.putInt("iii2",resultDialogCount);
